@@ -106,6 +106,7 @@ public class BungeeLobbyKick extends JavaPlugin implements CommandExecutor, List
 			// while their connections are still open.
 			doKick();
 			this.getServer().dispatchCommand(this.getServer().getConsoleSender(), "restart");
+			return true;
 		}
 
 		if (commandName.equals("lobbykickstop")) {
@@ -116,6 +117,7 @@ public class BungeeLobbyKick extends JavaPlugin implements CommandExecutor, List
 			}
 			doKick();
 			this.getServer().dispatchCommand(this.getServer().getConsoleSender(), "stop");
+			return true;
 		}
 
 		if (commandName.equals("lobbykickplayer")) {
@@ -130,9 +132,7 @@ public class BungeeLobbyKick extends JavaPlugin implements CommandExecutor, List
 				return true;
 			}
 
-			// The name is lowercased, so getPlayerExact only finds players whose names match in
-			// lowercase.
-			String player = args[0].toLowerCase();
+			String player = args[0];
 			Player target = this.getServer().getPlayerExact(player);
 
 			if(target == null || !target.isOnline()) {
@@ -141,9 +141,8 @@ public class BungeeLobbyKick extends JavaPlugin implements CommandExecutor, List
 			}
 
 			doKick(target);
+			return true;
 		}
-		// The restart, stop and player branches fall through to here and return false, so Bukkit
-		// also shows the command's usage text after they run.
 		return false;
 	}
 	
