@@ -1,0 +1,5 @@
+// Stand-in for the server API: an event handler.
+package org.bukkit.event;
+
+public interface Listener {
+}
